@@ -71,6 +71,9 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
     public void setList(List<Exercise> foodFilter) {
         this.foodFilter = foodFilter;
     }
+    public Exercise getItem(int position) {
+        return foodFilter.get(position);
+    }
     public void filterList(String text) {
         filter.filter(text);
     }

@@ -42,6 +42,7 @@ public class ExerciseCoach extends AppCompatActivity {
 
 
         //Ads
+        InterstitialUtils.getInstance().init(getApplicationContext());
         final AdView avBanner = findViewById(R.id.av_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         avBanner.loadAd(adRequest);

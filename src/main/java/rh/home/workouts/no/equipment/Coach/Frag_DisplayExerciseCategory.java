@@ -64,7 +64,8 @@ public class Frag_DisplayExerciseCategory extends Fragment{
                 new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
 
-                        exercise=albumList.get(position);
+                        // The item the grid shows there, which after a search is not albumList's.
+                        exercise=adapter.getItem(position);
 
                         Fragment fragment ;
                         fragment = new Frag_View_Exercise();

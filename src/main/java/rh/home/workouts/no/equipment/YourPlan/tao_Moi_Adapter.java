@@ -80,9 +80,8 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                 frag_show_your_create.setHasOptionsMenu(true);
                 FragmentTransaction fragmentTransaction = manager.beginTransaction();
 
-                // The ID passed on is the 1-based list position (the third card gives 3), not the
-                // plan's getIdPlan().
-                int IDselect = getAdapterPosition()+1;
+                // The plan's own id, which its dat2 rows name.
+                int IDselect = albumList.get(getAdapterPosition()).getIdPlan();
                 Plan datajpush1 = albumList.get(getAdapterPosition());
                 String String2send= mContext.getString(R.string.work_title)+" "+datajpush1.getName()+"\n"+mContext.getString(R.string.rest)+": "+datajpush1.getReps()+" "+mContext.getString(R.string.seconds);
                 Bundle bundle2 = new Bundle();

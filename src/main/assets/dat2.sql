@@ -1,0 +1,1 @@
+CREATE TABLE Sheet1 (ID TEXT, IDPlan TEXT);

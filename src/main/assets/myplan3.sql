@@ -1,0 +1,1 @@
+CREATE TABLE Sheet1 (IDPlan INTEGER PRIMARY KEY, NamePlan TEXT, Resttime TEXT, Datecreate TEXT);
