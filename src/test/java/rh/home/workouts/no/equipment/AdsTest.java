@@ -1,16 +1,20 @@
 package rh.home.workouts.no.equipment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static rh.home.workouts.no.equipment.ExerciseCoachTest.idle;
 import static rh.home.workouts.no.equipment.ExerciseCoachTest.openCategory;
 import static rh.home.workouts.no.equipment.ExerciseCoachTest.start;
 import static rh.home.workouts.no.equipment.ExerciseCoachTest.tap;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import org.junit.After;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import rh.home.workouts.no.equipment.Coach.ExerciseCoach;
 import rh.home.workouts.no.equipment.Coach.Frag_YoutubeView;
@@ -90,6 +95,18 @@ public class AdsTest {
     }
 
     @Test
+    public void expiredAdFailsToShowPopsAtOnceAndIsReplaced() {
+        ExerciseCoach activity = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+        openCategory(activity, 3);
+        openDetail(activity);
+        assertEquals("the expired ad fails to show", 1, back(activity));
+        idle();
+        openDetail(activity);
+        assertEquals("a fresh ad is on screen", 2, back(activity));
+    }
+
+    @Test
     public void removedAdsPopAtOnce() {
         ExerciseCoach activity = start();
         activity.getSharedPreferences("YourPlan", 0).edit().putBoolean(InterstitialUtils.isRemoveAds, true).commit();
@@ -112,6 +129,13 @@ public class AdsTest {
         assertEquals("Squat", ((TextView) fragment.getView().findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Sit back and stand up.", ((TextView) fragment.getView().findViewById(R.id.txt_des)).getText().toString());
         ViewGroup player = activity.findViewById(R.id.youtube_fragment);
+        assertEquals("dQ1a2b3c4d5", ((TextView) player.getChildAt(0)).getText().toString());
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frag_exercise_coach, new Fragment()).addToBackStack(null).commit();
+        idle();
+        assertNull("the player goes with the view", activity.getFragmentManager().findFragmentByTag("Youtube"));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        player = activity.findViewById(R.id.youtube_fragment);
         assertEquals("dQ1a2b3c4d5", ((TextView) player.getChildAt(0)).getText().toString());
     }
 }

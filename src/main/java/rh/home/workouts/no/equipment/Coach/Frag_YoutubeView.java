@@ -62,6 +62,15 @@ public class Frag_YoutubeView extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The player lives in the activity's platform FragmentManager: it goes with this view
+        // when this fragment is removed or replaced, and onCreateView adds a new one.
+        if (isRemoving())
+            getActivity().getFragmentManager().beginTransaction().remove(youTubePlayerFragment).commitAllowingStateLoss();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         if (youTubePlayerFragment != null) {

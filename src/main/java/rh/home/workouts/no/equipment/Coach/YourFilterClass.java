@@ -24,9 +24,8 @@ public class YourFilterClass extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        // One list is reused and cleared on every run. Because publishResults gives that same list
-        // to the adapter, the adapter's contents change in place on the next run.
-        filteredContactList.clear();
+        // A new list on every run, so a later run never changes the list the adapter shows.
+        filteredContactList = new ArrayList<>();
         final FilterResults results = new FilterResults();
         // names are compared in lower case, so the query is too
         String query = constraint == null ? null : constraint.toString().toLowerCase().trim();
@@ -42,8 +41,8 @@ public class YourFilterClass extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // Uses the field, which is the same object as results.values.
-        adapter.setList(filteredContactList);
+        // The run's own results: the field may already hold a later run's list.
+        adapter.setList((List<Exercise>) results.values);
         adapter.notifyDataSetChanged();
     }
 

@@ -163,6 +163,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         while (cursor4.moveToNext()) {
             resttime = cursor4.getString(0);
         }
+        cursor4.close();
 
         dbtesst.close();
 
@@ -203,8 +204,8 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         public boolean onMenuItemClick(MenuItem menuItem) {
             Plan plan_buon1 = albumList.get(pos);
 
-            // Left open so the dialog callbacks below can still write through it after this method
-            // has returned.
+            // Left open until the dialog closes, so the dialog callbacks below can still write
+            // through it after this method has returned.
             SQLiteDatabase db3 = mContext.openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
 
             switch (menuItem.getItemId()) {
@@ -222,6 +223,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                     alertdialog2.setPositiveButton("OK", null);
 
                     final AlertDialog b = alertdialog2.create();
+                    b.setOnDismissListener(dialog -> db3.close());
                     b.show();
                     Button ok2 = b.getButton(DialogInterface.BUTTON_POSITIVE);
                     ok2.setOnClickListener(new View.OnClickListener() {
@@ -274,6 +276,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                     alertdialog.setPositiveButton("OK", null);
 
                     final AlertDialog c = alertdialog.create();
+                    c.setOnDismissListener(dialog -> db3.close());
                     c.show();
                     Button ok = c.getButton(DialogInterface.BUTTON_POSITIVE);
                     ok.setOnClickListener(new View.OnClickListener() {
@@ -319,6 +322,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                         }
                     });
                     deletedia.setPositiveButton(R.string.cancel, null);
+                    deletedia.setOnDismissListener(dialog -> db3.close());
 
                     deletedia.create().show();
 
@@ -326,6 +330,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                     return true;
 
                 default:
+                    db3.close();
             }
             return false;
         }
@@ -340,8 +345,9 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
 
     /**
      * Rejects any keystroke that would leave the text outside [min, max]. It tests the existing
-     * text with the new characters appended. With 1–120, "12" plus "0" gives 120 and is kept, "12"
-     * plus "1" gives 121 and is dropped, and a lone "0" is dropped because 0 is below 1.
+     * text with the new characters in place of the ones they replace. With 1–120, "12" plus "0"
+     * gives 120 and is kept, "12" plus "1" gives 121 and is dropped, and a lone "0" is dropped
+     * because 0 is below 1.
      */
     class InputFilterMinMax implements InputFilter {
 
@@ -367,7 +373,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                 if (isInRange1(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) { }

@@ -95,7 +95,10 @@ public class InterstitialUtils {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
-                            // The ad is kept, so the next call tries to show it again.
+                            // A failed ad (expired or already used) cannot be shown later either,
+                            // so it is dropped and a fresh one is requested.
+                            mInterstitialAd = null;
+                            loadAds(activity);
                             if (adCloseListener != null) adCloseListener.onDone();
                         }
 
