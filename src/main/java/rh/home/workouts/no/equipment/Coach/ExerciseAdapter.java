@@ -23,7 +23,7 @@ import rh.home.workouts.no.equipment.R;
  */
 public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExViewHolder>{
     private Context mContext;
-    private List<Exercise> foodFilter;
+    private List<Exercise> exerciseList;
     private YourFilterClass filter;
 
     public class ExViewHolder extends RecyclerView.ViewHolder {
@@ -38,10 +38,10 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
     }
 
 
-    public ExerciseAdapter(Context mContext, List<Exercise> foodFilter) {
+    public ExerciseAdapter(Context mContext, List<Exercise> exerciseList) {
         this.mContext=mContext;
-        this.foodFilter=foodFilter;
-        filter = new YourFilterClass(foodFilter,ExerciseAdapter.this);
+        this.exerciseList=exerciseList;
+        filter = new YourFilterClass(exerciseList,this);
     }
     @Override
     public ExViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -51,7 +51,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
 
     @Override
     public void onBindViewHolder(ExViewHolder holder, int position) {
-        Exercise exercise=foodFilter.get(position);
+        Exercise exercise=exerciseList.get(position);
         holder.tvnameEx.setText(exercise.getNameExercise());
 
         final String path = "file:///android_asset/" + exercise.getPathExercise() + ".png";
@@ -62,17 +62,17 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
     }
     @Override
     public int getItemCount() {
-        return foodFilter.size();
+        return exerciseList.size();
     }
     /**
      * Only swaps the reference; callers must call notifyDataSetChanged afterwards, as the filter
      * and the fragment's collapse handler do.
      */
-    public void setList(List<Exercise> foodFilter) {
-        this.foodFilter = foodFilter;
+    public void setList(List<Exercise> exerciseList) {
+        this.exerciseList = exerciseList;
     }
     public Exercise getItem(int position) {
-        return foodFilter.get(position);
+        return exerciseList.get(position);
     }
     public void filterList(String text) {
         filter.filter(text);

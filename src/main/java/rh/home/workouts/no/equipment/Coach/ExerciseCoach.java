@@ -28,7 +28,7 @@ import rh.home.workouts.no.equipment.util.InterstitialUtils;
  * stack on the fragment back stack.
  */
 public class ExerciseCoach extends AppCompatActivity {
-    String nameworkout, putExarWorkout;
+    String nameworkout, categoryWhere;
 
     private RecyclerView rvSongs;
     private List<Song> mSongs;
@@ -56,59 +56,58 @@ public class ExerciseCoach extends AppCompatActivity {
             }
         });
         //Recycler
-        rvSongs = (RecyclerView) findViewById(R.id.rv_songs);
+        rvSongs = findViewById(R.id.rv_songs);
         // set item touch for recycler
         rvSongs.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), rvSongs, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Position follows the card order built into mSongs below. putExarWorkout becomes
+                // Position follows the card order built into mSongs below. categoryWhere becomes
                 // the WHERE clause of the Sheet1 query, with "True" bound to its placeholder, and
                 // nameworkout becomes the title. Adding or reordering a card needs a matching case
                 // here. For a position outside 0–6 both fields keep their previous values, which
                 // are null on the first click.
                 switch (position){
                     case 0: {
-                        putExarWorkout ="Full=?";
+                        categoryWhere ="Full=?";
                         nameworkout= getResources().getStringArray(R.array.exercise_category)[0];
                         break;
                     }
                     case 1:{
-                        putExarWorkout ="Abs=?";
+                        categoryWhere ="Abs=?";
                         nameworkout= getResources().getStringArray(R.array.exercise_category)[1];
                         break;
                     }
                     case 2:{
-                        putExarWorkout ="Butt=?";
+                        categoryWhere ="Butt=?";
                         nameworkout= getResources().getStringArray(R.array.exercise_category)[2];
                         break;
                     }
                     case 3:{
-                        putExarWorkout ="Arm=?";
+                        categoryWhere ="Arm=?";
                         nameworkout= getResources().getStringArray(R.array.exercise_category)[3];
                         break;
                     }
                     case 4:{
-                        putExarWorkout ="Leg=?";
+                        categoryWhere ="Leg=?";
                         nameworkout= getResources().getStringArray(R.array.exercise_category)[4];
                         break;
                     }
                     case 5:{
-                        putExarWorkout ="Chest=?";
+                        categoryWhere ="Chest=?";
                         nameworkout= getResources().getStringArray(R.array.exercise_category)[5];
                         break;
                     }
                     case 6:{
-                        putExarWorkout ="Back=?";
+                        categoryWhere ="Back=?";
                         nameworkout= getResources().getStringArray(R.array.exercise_category)[6];
                         break;
                     }
                 }
-                Fragment frag_displayExerciseCategory;
-                frag_displayExerciseCategory = new Frag_DisplayExerciseCategory();
+                Fragment frag_displayExerciseCategory = new Frag_DisplayExerciseCategory();
                 Bundle bundle = new Bundle();
                 // These keys must match what Frag_DisplayExerciseCategory reads in
                 // prepareListExercise.
-                bundle.putString("NAME_SAVE_SEND", putExarWorkout);
+                bundle.putString("NAME_SAVE_SEND", categoryWhere);
                 bundle.putString("DES_SAVE_SEND", nameworkout);
                 frag_displayExerciseCategory.setArguments(bundle);
                 // Lets the fragment's search menu appear in the action bar.

@@ -67,8 +67,7 @@ public class Frag_DisplayExerciseCategory extends Fragment{
                         // The item the grid shows there, which after a search is not albumList's.
                         exercise=adapter.getItem(position);
 
-                        Fragment fragment ;
-                        fragment = new Frag_View_Exercise();
+                        Fragment fragment = new Frag_View_Exercise();
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                                 R.anim.enter_from_left, R.anim.exit_to_right);
@@ -90,13 +89,13 @@ public class Frag_DisplayExerciseCategory extends Fragment{
     }
     private void prepareListExercise()
     {
-        String putExercise = getArguments().getString("NAME_SAVE_SEND");
+        String categoryWhere = getArguments().getString("NAME_SAVE_SEND");
         String desExercise = getArguments().getString("DES_SAVE_SEND");
         getActivity().setTitle(desExercise);
         // Expects the tables Sheet1 and exercise to already exist in this private database.
         SQLiteDatabase myDatabase = getActivity().openOrCreateDatabase("database1810", Context.MODE_PRIVATE, null);
         //Take ID and path
-        Cursor cursor = myDatabase.query("Sheet1", new String[]{"ID", "Path"}, putExercise, new String
+        Cursor cursor = myDatabase.query("Sheet1", new String[]{"ID", "Path"}, categoryWhere, new String
                 []{"True"},null, null, null);
         // Cleared first so that running this again does not duplicate entries. Each Sheet1 row
         // whose category column equals "True" gives one exercise ID and path.
@@ -105,10 +104,9 @@ public class Frag_DisplayExerciseCategory extends Fragment{
             String id = cursor.getString(0);
             String pathExercise =cursor.getString(1);
             //Detail name and des
-            Cursor cursor2;
             // Name and description are looked up per ID in the current language, so one query runs
             // for every row.
-            cursor2 = myDatabase.query("exercise", new String[]{"name", "des"}, "id LIKE ? AND lang LIKE ?", new String[]{id, new
+            Cursor cursor2 = myDatabase.query("exercise", new String[]{"name", "des"}, "id LIKE ? AND lang LIKE ?", new String[]{id, new
                     LanguageReturn(getActivity()).getLanguage()}, null, null, null);
             // Each ID needs a matching exercise row for the current language; on an empty cursor,
             // getString throws.
@@ -145,8 +143,8 @@ public class Frag_DisplayExerciseCategory extends Fragment{
                 // Filters synchronously on the UI thread by calling performFiltering and
                 // publishResults directly instead of filter(). A new filter over albumList on each
                 // keystroke always searches the full list.
-                YourFilterClass mAdapter = new YourFilterClass(albumList, adapter);
-                mAdapter.publishResults(s, mAdapter.performFiltering(s));
+                YourFilterClass filter = new YourFilterClass(albumList, adapter);
+                filter.publishResults(s, filter.performFiltering(s));
                 adapter.notifyDataSetChanged();
                 return true;
             }

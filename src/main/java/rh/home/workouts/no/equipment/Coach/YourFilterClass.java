@@ -12,30 +12,30 @@ import rh.home.workouts.no.equipment.MainActivity.Exercise;
  */
 public class YourFilterClass extends Filter {
 
-    private List<Exercise> contactList;
+    private List<Exercise> exerciseList;
     private ExerciseAdapter adapter;
-    private List<Exercise> filteredContactList;
+    private List<Exercise> filteredList;
 
-    public YourFilterClass(List<Exercise> contactList, ExerciseAdapter adapter) {
+    public YourFilterClass(List<Exercise> exerciseList, ExerciseAdapter adapter) {
         this.adapter = adapter;
-        this.contactList = contactList;
-        filteredContactList = new ArrayList<>();
+        this.exerciseList = exerciseList;
+        filteredList = new ArrayList<>();
     }
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         // A new list on every run, so a later run never changes the list the adapter shows.
-        filteredContactList = new ArrayList<>();
+        filteredList = new ArrayList<>();
         final FilterResults results = new FilterResults();
         // names are compared in lower case, so the query is too
         String query = constraint == null ? null : constraint.toString().toLowerCase().trim();
-        for (Exercise contact: contactList) {
-            if (contact.getNameExercise().toLowerCase().trim().contains(query)) {
-                filteredContactList.add(contact);
+        for (Exercise exercise: exerciseList) {
+            if (exercise.getNameExercise().toLowerCase().trim().contains(query)) {
+                filteredList.add(exercise);
             }
         }
-        results.values = filteredContactList;
-        results.count = filteredContactList.size();
+        results.values = filteredList;
+        results.count = filteredList.size();
         return results;
     }
 
