@@ -23,21 +23,21 @@ public class Frag_View_Exercise extends Fragment {
     private TextView tv_name;
 
     private VideoView img_Gif;
-    private String duongdanExercise;
+    private String videoName;
     Bundle bundle;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_view_exercise, container, false);
         bundle=getArguments();
-        duongdanExercise=bundle.getString("path");
+        videoName=bundle.getString("path");
         // Keeps the text after the first "/": "abs/crunch" becomes "crunch", the raw resource
         // name. With no "/", indexOf gives -1, so the whole string is kept.
-        duongdanExercise = duongdanExercise.substring(duongdanExercise.indexOf("/") + 1);
-        addControll(view);
+        videoName = videoName.substring(videoName.indexOf("/") + 1);
+        addControl(view);
         showVideo();
         return view;
     }
-    private void addControll(View view)
+    private void addControl(View view)
     {
         tv_name=view.findViewById(R.id.tv_name);
         tv_des=view.findViewById(R.id.tv_des);
@@ -53,8 +53,8 @@ public class Frag_View_Exercise extends Fragment {
 
         // Puts the video surface above the window so the layout does not cover it.
         img_Gif.setZOrderOnTop(true);
-        android.net.Uri strURL = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + duongdanExercise);
-        img_Gif.setVideoURI(strURL);
+        Uri videoUri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + videoName);
+        img_Gif.setVideoURI(videoUri);
         img_Gif.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -64,7 +64,7 @@ public class Frag_View_Exercise extends Fragment {
         });
 
         //Start and display the video after a short delay
-        CountDownTimer countDownTimer= new CountDownTimer(700, 700) {
+        new CountDownTimer(700, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -76,7 +76,7 @@ public class Frag_View_Exercise extends Fragment {
                 img_Gif.start();
                 img_Gif.setVisibility(View.VISIBLE);
             }
-        };countDownTimer.start();
+        }.start();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class Frag_View_Exercise extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (img_Gif !=null && img_Gif.isPlaying()==false)
+        if (img_Gif !=null && !img_Gif.isPlaying())
         {
           showVideo();
         }

@@ -46,11 +46,10 @@ public class Frag_YoutubeView extends Fragment {
         getActivity().getFragmentManager().beginTransaction().replace(R.id.youtube_fragment, youTubePlayerFragment, "Youtube").commit();
         youTubePlayerFragment.initialize(API_KEY, new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
                 if (youTubePlayer == null) return;
-                // b is wasRestored. A video is loaded only on a fresh start, so a restored player
-                // keeps its position.
-                if (!b)
+                // A video is loaded only on a fresh start, so a restored player keeps its position.
+                if (!wasRestored)
                     youTubePlayer.loadVideo(videoid);
             }
 
