@@ -52,11 +52,11 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            count = (TextView) view.findViewById(R.id.count);
-            datecreate = (TextView) view.findViewById(R.id.datecreate);
-            thumbnail = (TextView) view.findViewById(R.id.thumbnail);
-            overflow = (ImageView) view.findViewById(R.id.overflow);
+            title = view.findViewById(R.id.title);
+            count = view.findViewById(R.id.count);
+            datecreate = view.findViewById(R.id.datecreate);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            overflow = view.findViewById(R.id.overflow);
             view.setOnClickListener(this);
             thumbnail.setOnClickListener(this);
             title.setOnClickListener(this);
@@ -82,15 +82,15 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
 
                 // The plan's own id, which its dat2 rows name.
                 int IDselect = albumList.get(getAdapterPosition()).getIdPlan();
-                Plan datajpush1 = albumList.get(getAdapterPosition());
-                String String2send= mContext.getString(R.string.work_title)+" "+datajpush1.getName()+"\n"+mContext.getString(R.string.rest)+": "+datajpush1.getReps()+" "+mContext.getString(R.string.seconds);
+                Plan plan = albumList.get(getAdapterPosition());
+                String description= mContext.getString(R.string.work_title)+" "+plan.getName()+"\n"+mContext.getString(R.string.rest)+": "+plan.getReps()+" "+mContext.getString(R.string.seconds);
                 Bundle bundle2 = new Bundle();
 
                 bundle2.putInt("IDPLANSELECT", IDselect);
                 // Rest time is stored as text; a value that is not a whole number throws
                 // NumberFormatException here.
-                bundle2.putInt("RESTTIMESELECT", Integer.parseInt(datajpush1.getReps()));
-                bundle2.putString("DescribePlan", String2send);
+                bundle2.putInt("RESTTIMESELECT", Integer.parseInt(plan.getReps()));
+                bundle2.putString("DescribePlan", description);
                 bundle2.putString("YourNamePlan2",albumList.get(getAdapterPosition()).getName() );
 
                 frag_show_your_create.setArguments(bundle2);
@@ -126,7 +126,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         // Both databases are opened and closed on every bind. The exercise count comes from "dat2"
         // and the rest time from "myplan3".
         SQLiteDatabase db4 = mContext.openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null);
-        SQLiteDatabase dbtesst = mContext.openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
+        SQLiteDatabase db3 = mContext.openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
         // With no % or _ in the argument, LIKE compares against the text of the plan id, so each
         // matching row counts as one exercise of this plan.
         Cursor cursor2 = db4.query("Sheet1",
@@ -140,7 +140,6 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
 
 
         List<String> idPlansVao = new ArrayList<>();
-        idPlansVao.clear();
         while (cursor2.moveToNext()) {
 
             String IdnumofP = cursor2.getString(0);
@@ -150,7 +149,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         db4.close();
 
 
-        Cursor cursor4 = dbtesst.query("Sheet1",
+        Cursor cursor4 = db3.query("Sheet1",
                 new String[]{"Resttime"},
                 "IDPlan LIKE ?",
                 new String[]{album.getIdPlan() + ""},
@@ -165,7 +164,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         }
         cursor4.close();
 
-        dbtesst.close();
+        db3.close();
 
         holder.count.setText(String.valueOf(idPlansVao.size()) + " " + mContext.getString(R.string.exercises) + "\n" +mContext.getString(R.string.rest)+" "+ resttime+": "+mContext.getString(R.string.seconds));
 
@@ -202,7 +201,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
 
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
-            Plan plan_buon1 = albumList.get(pos);
+            Plan plan = albumList.get(pos);
 
             // Left open until the dialog closes, so the dialog callbacks below can still write
             // through it after this method has returned.
@@ -231,22 +230,22 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                         public void onClick(View v) {
                             if (edt.getText() != null) {
                                 if (edt.getText().toString().length() > 0) {
-                                    int idplansuasuathoi = plan_buon1.getIdPlan();
-                                    String tennewsuathoi = edt.getText().toString();
-                                    String ngaytaonewsuathoi = plan_buon1.getDateCreate();
-                                    String restime = plan_buon1.getReps();
+                                    int idPlan = plan.getIdPlan();
+                                    String name = edt.getText().toString();
+                                    String dateCreate = plan.getDateCreate();
+                                    String restime = plan.getReps();
                                     ContentValues values1a = new ContentValues();
-                                    values1a.put("IDPlan", plan_buon1.getIdPlan() + "");
+                                    values1a.put("IDPlan", plan.getIdPlan() + "");
                                     values1a.put("NamePlan", edt.getText().toString());
-                                    values1a.put("Resttime", plan_buon1.getReps());
+                                    values1a.put("Resttime", plan.getReps());
 
-                                    values1a.put("Datecreate", ngaytaonewsuathoi);
+                                    values1a.put("Datecreate", dateCreate);
 
                                     // All four columns are rewritten for every row with this
                                     // IDPlan; fields not being edited are copied from the current
                                     // Plan.
-                                    db3.update("Sheet1", values1a, "IDPlan LIKE ?", new String[]{idplansuasuathoi + ""});
-                                    Plan newplansua = new Plan(idplansuasuathoi, tennewsuathoi, restime, ngaytaonewsuathoi, "");
+                                    db3.update("Sheet1", values1a, "IDPlan LIKE ?", new String[]{idPlan + ""});
+                                    Plan newplansua = new Plan(idPlan, name, restime, dateCreate, "");
                                     // Keeps the list in step with the database without reloading
                                     // it.
                                     albumList.set(pos, newplansua);
@@ -284,19 +283,19 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                         public void onClick(View v) {
                             if (edtime.getText() != null) {
                                 if (edtime.getText().toString().length() > 0) {
-                                    int idplansuasuathoi = plan_buon1.getIdPlan();
+                                    int idPlan = plan.getIdPlan();
                                     String restime = edtime.getText().toString();
-                                    String ngaytaonewsuathoi = plan_buon1.getDateCreate();
-                                    String tennewsuathoi = plan_buon1.getName();
+                                    String dateCreate = plan.getDateCreate();
+                                    String name = plan.getName();
                                     ContentValues values1a = new ContentValues();
-                                    values1a.put("IDPlan", plan_buon1.getIdPlan() + "");
+                                    values1a.put("IDPlan", plan.getIdPlan() + "");
                                     values1a.put("Resttime", edtime.getText().toString());
-                                    values1a.put("NamePlan", plan_buon1.getName());
+                                    values1a.put("NamePlan", plan.getName());
 
-                                    values1a.put("Datecreate", ngaytaonewsuathoi);
+                                    values1a.put("Datecreate", dateCreate);
 
-                                    db3.update("Sheet1", values1a, "IDPlan LIKE ?", new String[]{idplansuasuathoi + ""});
-                                    Plan newplansua = new Plan(idplansuasuathoi, tennewsuathoi, restime, ngaytaonewsuathoi, "");
+                                    db3.update("Sheet1", values1a, "IDPlan LIKE ?", new String[]{idPlan + ""});
+                                    Plan newplansua = new Plan(idPlan, name, restime, dateCreate, "");
                                     albumList.set(pos, newplansua);
                                     notifyDataSetChanged();
                                     c.dismiss();
@@ -316,7 +315,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Removes every "myplan3" row with this plan's id.
-                            db3.delete("Sheet1", "IDPlan LIKE ?", new String[]{plan_buon1.getIdPlan() + ""});
+                            db3.delete("Sheet1", "IDPlan LIKE ?", new String[]{plan.getIdPlan() + ""});
                             albumList.remove(pos);
                             notifyDataSetChanged();
                         }
@@ -367,14 +366,14 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
          * Accepts the bounds in either order, with both ends included: (1, 120) and (120, 1) test
          * the same range.
          */
-        private boolean isInRange1(int a, int b, int c) {
+        private boolean isInRange(int a, int b, int c) {
             return b > a ? c >= a && c <= b : c >= b && c <= a;
         }
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
                 int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
-                if (isInRange1(min, max, input))
+                if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) { }
             // Returning "" discards the typed characters; returning null accepts them unchanged.
