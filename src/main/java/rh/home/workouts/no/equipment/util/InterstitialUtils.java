@@ -71,7 +71,7 @@ public class InterstitialUtils {
 
         // The isRemoveAds key in the "YourPlan" preferences turns ads off entirely; the listener
         // then fires at once.
-        boolean removeAds = activity.getSharedPreferences("YourPlan", 0).getBoolean(isRemoveAds, false);
+        boolean removeAds = activity.getSharedPreferences("YourPlan", Context.MODE_PRIVATE).getBoolean(isRemoveAds, false);
         if (!removeAds) {
             if (Calendar.getInstance().getTimeInMillis() - lastTimeShow >= TIME_DISTANCE) {
                 if (canShowInterstitialAd()) {
